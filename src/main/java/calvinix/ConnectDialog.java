@@ -14,7 +14,6 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -186,7 +185,7 @@ public class ConnectDialog extends JDialog {
     public static void main(String args[]) {
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                ConnectDialog dialog = new ConnectDialog(new JFrame(), true);
+                ConnectDialog dialog = new ConnectDialog(new Grafico(0), true);
                 dialog.addWindowListener(new WindowAdapter() {
                     public void windowClosing(WindowEvent e) {
                         System.exit(0);

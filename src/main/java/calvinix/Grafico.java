@@ -7,6 +7,7 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -108,9 +109,14 @@ public class Grafico extends JFrame {
         menuItemAyuda = new JMenuItem();
         menuItemAbout = new JMenuItem();
 
-        // The close button does nothing by itself on the main window; leaving goes through Salir.
-        // habilitaPrivado switches private windows to DISPOSE_ON_CLOSE.
+        // The close button runs windowClosing, which leaves as Salir does. habilitaPrivado
+        // switches private windows to DISPOSE_ON_CLOSE.
         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent evt) {
+                Grafico.this.windowClosing(evt);
+            }
+        });
         setTitle("TxatxiTxat");
         setBounds(new Rectangle(250, 100, 0, 0));
         setMinimumSize(new Dimension(400, 500));

@@ -176,7 +176,7 @@ public class GraficoPriv extends javax.swing.JFrame {
         // Swing components are created on the event dispatch thread.
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new Grafico().setVisible(true);
+                new GraficoPriv().setVisible(true);
             }
         });
     }                         

@@ -137,7 +137,7 @@ public class NickDialog extends javax.swing.JDialog {
     public static void main(String args[]) { 
         java.awt.EventQueue.invokeLater(new Runnable() { 
             public void run() { 
-                NickDialog dialog = new NickDialog(new javax.swing.JFrame(), true); 
+                NickDialog dialog = new NickDialog(new Grafico(0), true); 
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() { 
                     public void windowClosing(WindowEvent e) { 
                         System.exit(0); 

@@ -95,7 +95,7 @@ public class PrivateDialog extends javax.swing.JDialog {
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                PrivateDialog dialog = new PrivateDialog(new javax.swing.JFrame(), true, null, null);
+                PrivateDialog dialog = new PrivateDialog(new Grafico(0), true, null, null);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     public void windowClosing(WindowEvent e) {
                         System.exit(0);

@@ -14,6 +14,8 @@ public class ThreadedClient {
     private static int puerto;
 
     public static void main(String[] args) throws UnknownHostException, IOException {
+    // Argumentos: nick, dirección y puerto, en el orden del constructor, que los guarda.
+    new ThreadedClient(args[0], args[1], Integer.parseInt(args[2]));
     Socket s = new Socket(dir, puerto);
     InputStream is = s.getInputStream();
     final BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -27,8 +29,9 @@ public class ThreadedClient {
       @Override
     public void run() {
         try {
-        while (true)
-          System.out.println(br.readLine());
+        // readLine returns null once the server closes the connection, and the echo ends there.
+        for (String linea; (linea = br.readLine()) != null; )
+          System.out.println(linea);
       } catch (IOException e) {}
       }
     }
