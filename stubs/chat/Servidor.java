@@ -129,7 +129,7 @@ public class Servidor {
                 break;
             case 9:
                 Cliente pide = saca(m.getArg1(), m.getArg0());
-                if (pide != null) pide.manda(new ChatProtocol((byte) 9, m.getArg0(), m.getArg1()));
+                if (pide != null) pide.manda(m);
                 break;
             }
             return true;
