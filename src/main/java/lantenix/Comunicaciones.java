@@ -47,6 +47,9 @@ public class Comunicaciones {
         // The connection is stored before pideNick is called, because the listener answers a
         // confirmed nick by calling pideLista(0), which looks it up in conexiones.
         conexiones.add(new Conexion(dir, puerto, ventanas.elementAt(0), this, 0));
+        // Without a server Conexion has already shown the failure, and the window stays
+        // disconnected so that Conectar can be tried again.
+        if (conexiones.elementAt(0).getOs() == null) return;
         // After this, id is 1, the slot for the first private chat.
         id++;
         
@@ -111,14 +114,18 @@ public class Comunicaciones {
         //Mandamos la petición al otro cliente
         try {
             // nuevoPrivado has just added a connection at index id, so the request goes out on the
-            // new private connection. id advances only when the write and flush do not throw.
+            // new private connection. id advances even when the request can't be sent, because the
+            // window and the connection are already in the vectors.
+            // A private connection that could not be opened is reported as a failed send.
+            if (conexiones.elementAt(id).getOs() == null) throw new IOException("Sin conexión");
             conexiones.elementAt(id).getOs().writeObject(new ChatProtocol((byte) 1, nick, quien));
             conexiones.elementAt(id).getOs().flush();
-            id++;
         } catch (IOException e){
             ventanas.elementAt(0).ponTextoConexion("Fallo en la conexión", ROJO);
         } catch (InvalidMessageException e){
             ventanas.elementAt(0).ponTextoConexion("Invalid Message", ROJO);
+        } finally {
+            id++;
         }
     }
     
@@ -131,13 +138,15 @@ public class Comunicaciones {
         //Mandamos la notificación de aceptación al otro cliente
         try {
             // Same as peticionPrivado, with type 7 as the acceptance.
+            if (conexiones.elementAt(id).getOs() == null) throw new IOException("Sin conexión");
             conexiones.elementAt(id).getOs().writeObject(new ChatProtocol((byte) 7, nick, quien));
             conexiones.elementAt(id).getOs().flush();
-            id++;
         } catch (IOException e){
             ventanas.elementAt(0).ponTextoConexion("Fallo en la conexión", ROJO);
         } catch (InvalidMessageException e){
             ventanas.elementAt(0).ponTextoConexion("Invalid Message", ROJO);
+        } finally {
+            id++;
         }
     }
     
@@ -202,7 +211,7 @@ public class Comunicaciones {
         
         //Cerramos la sesión cliente
         try{
-            if(conexiones.elementAt(id) != null) {
+            if(conexiones.elementAt(id).getOs() != null) {
                 // Type 3 is written before the socket is closed, so it is sent while the
                 // connection is still open.
                 conexiones.elementAt(id).getOs().writeObject(new ChatProtocol((byte) 3));

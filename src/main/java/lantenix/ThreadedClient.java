@@ -41,8 +41,8 @@ public class ThreadedClient {
       new BufferedReader(new InputStreamReader(System.in));
     while (true) {
       // Each keyboard line is sent as one text line. "exit" is sent to the server before
-      // System.exit runs.
-      String q = teclado.readLine(); ps.println(q);
+      // System.exit runs; the end of the keyboard input exits without sending anything.
+      String q = teclado.readLine(); if (q == null) System.exit(0); ps.println(q);
       if (q.equals("exit")) System.exit(0);
     }
     }

@@ -2,14 +2,18 @@ package lantenix;
 
 import static calvinix.PruebaSwing.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.ListModel;
 
 import org.junit.jupiter.api.AfterEach;
@@ -28,13 +32,14 @@ import chat.Servidor;
 class ChatTest {
 
     private int puerto;
+    private Servidor servidor;
 
     @BeforeEach
     void arrancaServidor() throws Exception {
         try (ServerSocket libre = new ServerSocket(0)) {
             puerto = libre.getLocalPort();
         }
-        Servidor servidor = new Servidor(puerto);
+        servidor = new Servidor(puerto);
         Thread hilo = new Thread(() -> {
             try {
                 servidor.atiende();
@@ -106,6 +111,16 @@ class ChatTest {
     }
 
     @Test
+    void sinServidorSeCierraElDialogoYSePuedeVolverAConectar() throws Exception {
+        ((ServerSocket) campo(servidor, "ss")).close();
+        Grafico ana = abre("ana");
+        espera("diálogo cerrado", () -> Arrays.stream(Window.getWindows()).noneMatch(
+                w -> w instanceof ConnectDialog && w.isShowing()));
+        assertEquals("Fallo en la conexión", texto(ana, "textoConexion"));
+        assertTrue(enSwing(() -> ((JMenuItem) campo(ana, "menuItemConectar")).isEnabled()));
+    }
+
+    @Test
     void unNickCogidoSeCambiaEnNickDialog() throws Exception {
         conecta("ana");
         Grafico otro = abre("ana");
@@ -158,6 +173,20 @@ class ChatTest {
         Grafico privadoDeAna = privado("beto");
         esperaTexto(privadoDeAna, "textoMensaje", "beto no quiere hablar contigo");
         esperaTexto(beto, "textoMensaje", "Has cerrado un privado con ana");
+    }
+
+    @Test
+    void unPrivadoQueNoSePuedeAbrirNoDescuadraElSiguiente() throws Exception {
+        Grafico ana = conecta("ana");
+        conecta("beto");
+        espera("beto en la lista", () -> lista(ana).equals("[ana, beto]"));
+        ((ServerSocket) campo(servidor, "ss")).close();
+        enSwing(() -> { ((JList<?>) campo(ana, "listaInvitados")).setSelectedIndex(1); return null; });
+        pulsa(ana, "botonPrivado");
+        pulsa(ana, "botonPrivado");
+        espera("dos privados", () -> Arrays.stream(Window.getWindows()).filter(
+                w -> w.isShowing() && w instanceof Grafico
+                        && ((Grafico) w).getTitle().equals("Privado con beto")).count() == 2);
     }
 
     //Cierra el privado de beto, por el menú o por el botón de cerrar, y ana lo ve cortado
