@@ -97,8 +97,7 @@ public class ConnectDialog extends JDialog {
 
         jPanel3.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        // Style 1 is Font.BOLD.
-        nickLabel.setFont(new Font("Tahoma", 1, 11)); 
+        nickLabel.setFont(new Font("Tahoma", Font.BOLD, 11)); 
         nickLabel.setText("Nick:");
         nickLabel.setAlignmentX(5.0F);
         nickLabel.setAlignmentY(5.0F);
@@ -119,7 +118,7 @@ public class ConnectDialog extends JDialog {
 
         jPanel4.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        puertoLabel.setFont(new Font("Tahoma", 1, 11)); 
+        puertoLabel.setFont(new Font("Tahoma", Font.BOLD, 11)); 
         puertoLabel.setText("Puerto:");
         puertoLabel.setFocusable(false);
         puertoLabel.setPreferredSize(new Dimension(70, 14));
@@ -133,7 +132,7 @@ public class ConnectDialog extends JDialog {
 
         jPanel5.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        dirLabel.setFont(new Font("Tahoma", 1, 11)); 
+        dirLabel.setFont(new Font("Tahoma", Font.BOLD, 11)); 
         dirLabel.setText("Dirección:");
         dirLabel.setFocusable(false);
         dirLabel.setPreferredSize(new Dimension(70, 14));

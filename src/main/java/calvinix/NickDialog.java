@@ -67,7 +67,7 @@ public class NickDialog extends javax.swing.JDialog {
          
         jPanel3.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT)); 
          
-        mensajeLabel.setFont(new java.awt.Font("Tahoma", 1, 11)); 
+        mensajeLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); 
         mensajeLabel.setForeground(new java.awt.Color(255, 51, 0)); 
         mensajeLabel.setHorizontalAlignment(SwingConstants.CENTER); 
         // The warning is set once and shows whenever the dialog does. This class never changes or
@@ -82,7 +82,7 @@ public class NickDialog extends javax.swing.JDialog {
          
         jPanel4.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT)); 
          
-        nickLabel.setFont(new java.awt.Font("Tahoma", 1, 11)); 
+        nickLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); 
         nickLabel.setText("Nick:"); 
         nickLabel.setAlignmentX(5.0F); 
         nickLabel.setAlignmentY(5.0F); 
