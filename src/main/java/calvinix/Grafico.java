@@ -321,8 +321,7 @@ public class Grafico extends JFrame {
      * "Menú Conexión Conectar"
      */
     private void menuItemConectarActionPerformed(ActionEvent evt) {
-        ConnectDialog dialogoConexion = new ConnectDialog(this,true);
-        dialogoConexion.setVisible(true);
+        new ConnectDialog(this,true).setVisible(true);
     }
     
     /**
@@ -547,8 +546,7 @@ public class Grafico extends JFrame {
         try {
             // FileWriter truncates an existing file and uses the platform default charset.
             PrintWriter out = new PrintWriter(new FileWriter(file));
-            String contents = textoConversacion.getText();
-            out.print(contents);
+            out.print(textoConversacion.getText());
 
             // PrintWriter does not throw on write failures, so checkError() is the only way to see
             // them here. They are turned into an IOException so they share the message below.

@@ -72,15 +72,13 @@ public class Escuchador extends Thread {
 
                     } else {
                         gui.ponTextoMensaje("El nick está cogido");
-                        NickDialog nickDi = new NickDialog(gui, true);
-                        nickDi.setVisible(true);
+                        new NickDialog(gui, true).setVisible(true);
                     }
                     break;
                 
                 //Caso de inicio de un privado, se pregunta al cliente si quiere serlo
                 case 1:
-                    PrivateDialog preguntaPrivado=new PrivateDialog(gui, true, mensaje.getArg0(), com);
-                    preguntaPrivado.setVisible(true);
+                    new PrivateDialog(gui, true, mensaje.getArg0(), com).setVisible(true);
                     break;                    
                     
                 //Caso de recibir un mensaje de otro cliente
