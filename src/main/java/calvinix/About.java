@@ -15,7 +15,7 @@ import javax.swing.JTextPane;
 public class About extends JDialog {
 
     private JScrollPane jScrollPane1;
-    private JTextPane jTextPane1;
+    private JTextPane textoAcercaDe;
     
     public About(Frame parent, boolean modal) {
         super(parent, modal);
@@ -24,7 +24,7 @@ public class About extends JDialog {
     
     private void initComponents() {
         jScrollPane1 = new JScrollPane();
-        jTextPane1 = new JTextPane();
+        textoAcercaDe = new JTextPane();
 
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         setTitle("Acerca de...");
@@ -33,15 +33,15 @@ public class About extends JDialog {
         setBounds(new Rectangle(300, 300, 0, 0));
         getContentPane().setLayout(new FlowLayout());
 
-        jTextPane1.setEditable(false);
-        jTextPane1.setText("\n"+
+        textoAcercaDe.setEditable(false);
+        textoAcercaDe.setText("\n"+
                            "            TxatxiTxat v2.0\n"+
                            "    Programado por Iker Etxeberria    \n"+
                            "    para la asignatura TAP2008    \n");
         // The text is read-only and takes no focus, so nothing in the dialog can be edited or
         // selected.
-        jTextPane1.setFocusable(false);
-        jScrollPane1.setViewportView(jTextPane1);
+        textoAcercaDe.setFocusable(false);
+        jScrollPane1.setViewportView(textoAcercaDe);
         getContentPane().add(jScrollPane1);
 
         pack();

@@ -32,7 +32,7 @@ public class ConnectDialog extends JDialog {
 
     private JTextField dirText;
 
-    private JButton jButton1;
+    private JButton botonConectar;
 
     private JPanel jPanel1;
 
@@ -63,7 +63,7 @@ public class ConnectDialog extends JDialog {
     private void initComponents() {
 
         jPanel2 = new JPanel();
-        jButton1 = new JButton();
+        botonConectar = new JButton();
         jPanel1 = new JPanel();
         jPanel3 = new JPanel();
         nickLabel = new JLabel();
@@ -83,13 +83,13 @@ public class ConnectDialog extends JDialog {
         setMinimumSize(new Dimension(150, 70));
         setResizable(false);
 
-        jButton1.setText("Conectar");
-        jButton1.addActionListener(new ActionListener() {
+        botonConectar.setText("Conectar");
+        botonConectar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                botonConectarActionPerformed(evt);
             }
         });
-        jPanel2.add(jButton1);
+        jPanel2.add(botonConectar);
 
         getContentPane().add(jPanel2, BorderLayout.PAGE_END);
 
@@ -155,7 +155,7 @@ public class ConnectDialog extends JDialog {
      * filled in. A port that is not an integer makes parseInt throw NumberFormatException, so no
      * Comunicaciones is built and dispose() is skipped.
      */
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void botonConectarActionPerformed(ActionEvent evt) {
         if (!nickText.getText().equals("")){
             new Comunicaciones(nickText.getText(),
                                dirText.getText (),

@@ -21,12 +21,12 @@ import javax.swing.JTextField;
 public class GraficoPriv extends javax.swing.JFrame {
     
     private JButton botonEnviar;
-    private JMenu jMenu1;
-    private JMenu jMenu2;
-    private JMenu jMenu3;
+    private JMenu menuConexion;
+    private JMenu menuOpciones;
+    private JMenu menuAyuda;
     private JMenuBar jMenuBar1;
-    private JMenuItem jMenuItem3;
-    private JMenuItem jMenuItem4;
+    private JMenuItem menuItemCerrar;
+    private JMenuItem menuItemAbout;
     private JPanel jPanel1;
     private JPanel jPanel3;
     private JScrollPane jScrollPane1;
@@ -57,12 +57,12 @@ public class GraficoPriv extends javax.swing.JFrame {
          textoMensaje = new JTextField();
          textoConexion = new JTextField();
          jMenuBar1 = new JMenuBar();
-         jMenu1 = new JMenu();
+         menuConexion = new JMenu();
          jSeparator2 = new JSeparator();
-         jMenuItem3 = new JMenuItem();
-         jMenu2 = new JMenu();
-         jMenu3 = new JMenu();
-         jMenuItem4 = new JMenuItem();
+         menuItemCerrar = new JMenuItem();
+         menuOpciones = new JMenu();
+         menuAyuda = new JMenu();
+         menuItemAbout = new JMenuItem();
 
          // Closing this window disposes only this frame, so the rest of the application keeps
          // running.
@@ -135,31 +135,31 @@ public class GraficoPriv extends javax.swing.JFrame {
 
          getContentPane().add(jPanel3, BorderLayout.CENTER);
 
-         jMenu1.setBackground(new Color(236, 233, 216));
-         jMenu1.setText("Conexión");
+         menuConexion.setBackground(new Color(236, 233, 216));
+         menuConexion.setText("Conexión");
 
          jSeparator2.setBackground(new Color(236, 233, 216));
          // Added before the only item, so the separator shows at the top of this menu.
-         jMenu1.add(jSeparator2);
+         menuConexion.add(jSeparator2);
 
-         jMenuItem3.setBackground(new Color(236, 233, 216));
-         jMenuItem3.setText("Cerrar Privado");
-         jMenu1.add(jMenuItem3);
+         menuItemCerrar.setBackground(new Color(236, 233, 216));
+         menuItemCerrar.setText("Cerrar Privado");
+         menuConexion.add(menuItemCerrar);
 
-         jMenuBar1.add(jMenu1);
+         jMenuBar1.add(menuConexion);
 
-         jMenu2.setBackground(new Color(236, 233, 216));
-         jMenu2.setText("Opciones");
-         jMenuBar1.add(jMenu2);
+         menuOpciones.setBackground(new Color(236, 233, 216));
+         menuOpciones.setText("Opciones");
+         jMenuBar1.add(menuOpciones);
 
-         jMenu3.setBackground(new Color(236, 233, 216));
-         jMenu3.setText("Ayuda");
+         menuAyuda.setBackground(new Color(236, 233, 216));
+         menuAyuda.setText("Ayuda");
 
-         jMenuItem4.setBackground(new Color(236, 233, 216));
-         jMenuItem4.setText("Acerca de...");
-         jMenu3.add(jMenuItem4);
+         menuItemAbout.setBackground(new Color(236, 233, 216));
+         menuItemAbout.setText("Acerca de...");
+         menuAyuda.add(menuItemAbout);
 
-         jMenuBar1.add(jMenu3);
+         jMenuBar1.add(menuAyuda);
 
          setJMenuBar(jMenuBar1);
          // Assistive technologies get this fixed name, not the window title.

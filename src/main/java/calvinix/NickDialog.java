@@ -18,7 +18,7 @@ public class NickDialog extends javax.swing.JDialog {
     private Grafico principal;
     private lantenix.Comunicaciones com;
     
-    private  JButton jButton1; 
+    private  JButton botonConectar; 
     private  JPanel jPanel1; 
     private  JPanel jPanel2; 
     private  JPanel jPanel3; 
@@ -37,7 +37,7 @@ public class NickDialog extends javax.swing.JDialog {
     
     private void initComponents() {//GEN-BEGIN:initComponents 
         jPanel2 = new JPanel(); 
-        jButton1 = new JButton(); 
+        botonConectar = new JButton(); 
         jPanel1 = new JPanel(); 
         jPanel3 = new JPanel(); 
         mensajeLabel = new JLabel(); 
@@ -52,14 +52,14 @@ public class NickDialog extends javax.swing.JDialog {
         setBounds(new java.awt.Rectangle(300, 300, 0, 0)); 
         setMinimumSize(new java.awt.Dimension(150, 70)); 
         setResizable(false); 
-        jButton1.setText("Conectar"); 
-        jButton1.addActionListener(new java.awt.event.ActionListener() { 
+        botonConectar.setText("Conectar"); 
+        botonConectar.addActionListener(new java.awt.event.ActionListener() { 
             public void actionPerformed(ActionEvent evt) { 
-                jButton1ActionPerformed(evt); 
+                botonConectarActionPerformed(evt); 
             } 
         }); 
          
-        jPanel2.add(jButton1); 
+        jPanel2.add(botonConectar); 
          
         getContentPane().add(jPanel2, java.awt.BorderLayout.PAGE_END); 
          
@@ -107,7 +107,7 @@ public class NickDialog extends javax.swing.JDialog {
         pack(); 
     }//GEN-END:initComponents
     
-    private void jButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed 
+    private void botonConectarActionPerformed(ActionEvent evt) {//GEN-FIRST:event_botonConectarActionPerformed 
         // An empty nick is ignored and the dialog stays open. There is no trim, so a nick of only
         // spaces is accepted.
         if(!nickText.getText().equals("")) { 
@@ -118,10 +118,10 @@ public class NickDialog extends javax.swing.JDialog {
             // Runs only if cambiaNick returns normally. If it throws, the dialog stays open.
             dispose(); 
         } 
-    }//GEN-LAST:event_jButton1ActionPerformed 
+    }//GEN-LAST:event_botonConectarActionPerformed 
     
     /**
-     * Same steps as jButton1ActionPerformed. Keep the two in step.
+     * Same steps as botonConectarActionPerformed. Keep the two in step.
      */
     private void nickTextActionPerformed(ActionEvent evt) {//GEN-FIRST:event_nickTextActionPerformed 
         if(!nickText.getText().equals("")) { 

@@ -22,9 +22,9 @@ public class PrivateDialog extends javax.swing.JDialog {
         // The parent must be a Grafico, or this cast throws ClassCastException.
         gui = (Grafico) parent;
         initComponents();
-        // Set after initComponents because jTextArea1 is created there. The "\n" splits the
+        // Set after initComponents because textoPregunta is created there. The "\n" splits the
         // question across the two rows set below. A null quien shows as "null".
-        jTextArea1.setText("¿Quieres mantener una conversación\nprivada con " + quien + "?");
+        textoPregunta.setText("¿Quieres mantener una conversación\nprivada con " + quien + "?");
     }
      
     private void initComponents() {//GEN-BEGIN:initComponents
@@ -32,7 +32,7 @@ public class PrivateDialog extends javax.swing.JDialog {
         siButton = new JButton();
         noButton = new JButton();
         jPanel2 = new JPanel();
-        jTextArea1 = new JTextArea();
+        textoPregunta = new JTextArea();
         
         // The window's close button does nothing. The user has to answer with Sí or No, and each
         // reports an answer before closing.
@@ -65,15 +65,15 @@ public class PrivateDialog extends javax.swing.JDialog {
         
         getContentPane().add(jPanel1, java.awt.BorderLayout.PAGE_END);
         
-        jTextArea1.setBackground(new java.awt.Color(236, 233, 216));
-        jTextArea1.setColumns(20);
-        jTextArea1.setEditable(false);
-        jTextArea1.setRows(2);
+        textoPregunta.setBackground(new java.awt.Color(236, 233, 216));
+        textoPregunta.setColumns(20);
+        textoPregunta.setEditable(false);
+        textoPregunta.setRows(2);
         // A transparent, unfocusable, read-only text area serves as a two-line label.
-        jTextArea1.setAutoscrolls(false);
-        jTextArea1.setFocusable(false);
-        jTextArea1.setOpaque(false);
-        jPanel2.add(jTextArea1);
+        textoPregunta.setAutoscrolls(false);
+        textoPregunta.setFocusable(false);
+        textoPregunta.setOpaque(false);
+        jPanel2.add(textoPregunta);
         
         getContentPane().add(jPanel2, java.awt.BorderLayout.PAGE_START);
         
@@ -110,5 +110,5 @@ public class PrivateDialog extends javax.swing.JDialog {
     private  JButton siButton;
     private  JPanel jPanel1;
     private  JPanel jPanel2;
-    private  JTextArea jTextArea1;
+    private  JTextArea textoPregunta;
 }

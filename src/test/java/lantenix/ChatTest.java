@@ -67,7 +67,7 @@ class ChatTest {
         ConnectDialog dialogo = ventana(ConnectDialog.class, d -> d.getOwner() == g);
         escribe(dialogo, "nickText", nick);
         escribe(dialogo, "puertoText", "" + puerto);
-        pulsa(dialogo, "jButton1");
+        pulsa(dialogo, "botonConectar");
         return g;
     }
 
@@ -127,7 +127,7 @@ class ChatTest {
         esperaTexto(otro, "textoMensaje", "El nick está cogido");
         NickDialog dialogo = ventana(NickDialog.class, d -> d.getOwner() == otro);
         escribe(dialogo, "nickText", "beto");
-        pulsa(dialogo, "jButton1");
+        pulsa(dialogo, "botonConectar");
         esperaTexto(otro, "textoConexion", "Estás conectado como beto");
         espera("lista", () -> lista(otro).equals("[ana, beto]"));
     }
